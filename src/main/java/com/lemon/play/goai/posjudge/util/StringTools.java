@@ -13,7 +13,37 @@ public class StringTools {
 		} else {
 			s = 1;
 		}
-		
+		if (s == 0) {
+			return toChineseDigit(0);
+		}
+		if (s < 0) {
+			sb.append("负");
+		}
+		String digits = String.valueOf(number).substring(s < 0 ? 1 : 0);
+		boolean zero = false;
+		boolean groupHasDigit = false;
+		for (int i = 0; i < digits.length(); i++) {
+			int digit = digits.charAt(i) - '0';
+			int index = digits.length() - 1 - i;
+			if (digit == 0) {
+				zero = true;
+			} else {
+				if (zero) {
+					sb.append(toChineseDigit(0));
+					zero = false;
+				}
+				sb.append(toChineseDigit(digit));
+				if (index % 4 != 0) {
+					sb.append(getChineseUnit(index % 4));
+				}
+				groupHasDigit = true;
+			}
+			// A group's suffix follows its last digit, unless the whole group is zeros.
+			if (index % 4 == 0 && index > 0 && groupHasDigit) {
+				sb.append(getChineseUnit(index));
+				groupHasDigit = false;
+			}
+		}
 		return sb.toString();
 	}
 	
