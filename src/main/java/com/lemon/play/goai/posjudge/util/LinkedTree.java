@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.ListIterator;
 
 /**
  * linked tree implemantion. save a current node for operate convenient
@@ -13,23 +14,18 @@ import java.util.List;
 public class LinkedTree<T> implements Tree<T> {
 
 	/**
-	 * a enum type tree data
-	 * first time visit child
-	 * at second time visit brother
+	 * copies the children of current, each with its own subtree, under tree's current node;
+	 * oldest first, so that the copy keeps their order
 	 * @param tree
 	 * @param current
 	 */
 	private void subTree0(LinkedTree<T> tree,Entry<T> current){
-		Entry<T> child;
-		if((child = current.getChild()) != null){
+		Iterator<Entry<T>> it = getChildrenEntry(current).descendingIterator();
+		while(it.hasNext()){
+			Entry<T> child = it.next();
 			tree.add(child.getElement());
 			subTree0(tree,child);
-		}
-		tree.back();
-		Entry<T> brother;
-		if((brother = current.getOlder()) != null){
-			tree.add(brother.getElement());
-			subTree0(tree,brother);
+			tree.back();
 		}
 	}
 
@@ -43,7 +39,7 @@ public class LinkedTree<T> implements Tree<T> {
 		if(current != head)
 			tree.add(current.getElement());
 		subTree0(tree, current);
-		return tree;
+		return tree.backToHead();
 	}
 
 	/**
@@ -132,8 +128,10 @@ public class LinkedTree<T> implements Tree<T> {
 	 * @return
 	 */
 	public Tree<T> removeInWhole(T o){
-		removeEntry(getElementEntry(o, head));
-		return null;
+		Entry<T> entry;
+		if((entry = getElementEntry(o, head)) != null)
+			removeEntry(entry);
+		return this;
 	}
 
 	/**
@@ -143,8 +141,8 @@ public class LinkedTree<T> implements Tree<T> {
 	public Tree<T> removeParent(){
 		if(current == head)
 			throw new IllegalStateException("Don't have parent");
-		//TODO	缺少方法
-		return this;
+		current = current.getParent();
+		return remove();
 	}
 
 	/**
@@ -269,9 +267,17 @@ public class LinkedTree<T> implements Tree<T> {
 	public Tree<T> insert(T o) {
 		// At head, parent is null and setChild throws NullPointerException, so current must not be
 		// head.
-		Entry<T> parent = current.parent,
-				current = new Entry<T>(o, null, null, this.current, parent);
-		parent.setChild(current);
+		Entry<T> parent = current.parent, younger = this.current.younger, older = this.current.older,
+				current = new Entry<T>(o, younger, older, this.current, parent);
+		// The new node takes current's place among its brothers.
+		if(younger != null)
+			younger.setOlder(current);
+		else
+			parent.setChild(current);
+		if(older != null)
+			older.setYounger(current);
+		this.current.setYounger(null);
+		this.current.setOlder(null);
 		this.current.setParent(current);
 		this.current = current;
 		return this;
@@ -500,13 +506,16 @@ public class LinkedTree<T> implements Tree<T> {
 	}
 
 	private void addTree(Tree<T> tree){
-		for(T i : tree.getChildren()){
+		// Oldest first, so that the merged children keep their order.
+		List<T> children = tree.getChildren();
+		for(ListIterator<T> it = children.listIterator(children.size()); it.hasPrevious();){
+			T i = it.previous();
 			add(i);
 			tree.setCurrentInChildren(i);
 			addTree(tree);
+			back();
+			tree.back();
 		}
-		back();
-		tree.back();
 	}
 
 	private void breadthFirstTraversal(int level,
@@ -758,19 +767,21 @@ public class LinkedTree<T> implements Tree<T> {
 	public LinkedTree<T> cutEntry(Entry<T> current){
 		LinkedList<Entry<T>> children = getChildrenEntry(current);
 		Entry<T> parent = current.getParent();
+		Entry<T> younger = current.getYounger();
+		Entry<T> older = current.getOlder();
 		removeEntry(current);
-		Entry<T> older = parent.getOlder();
-		Iterator<Entry<T>> it = children.iterator();
-		Entry<T> child;
-		// 被剪切节点的孩子挂到其父节点下
-		while (it.hasNext()) {
-			child = it.next();
+		// 被剪切节点的孩子按原顺序占据它在父节点孩子中的位置
+		for (Entry<T> child : children) {
 			child.setParent(parent);
+			child.setYounger(younger);
 			child.setOlder(older);
+			if (younger != null)
+				younger.setOlder(child);
+			else
+				parent.setChild(child);
 			if (older != null)
 				older.setYounger(child);
-			parent.setChild(child);
-			older = child;
+			younger = child;
 		}
 		return this;
 	}
@@ -997,21 +1008,19 @@ public class LinkedTree<T> implements Tree<T> {
 		}
 
 		/**
-		 * Step order is first child, else older sibling, else the parent's older sibling. The head
-		 * itself is never returned, since the first step leaves it.
+		 * Step order is first child, else older sibling, else the older sibling of the nearest
+		 * ancestor that has one. The head itself is never returned, since the first step leaves it.
 		 */
 		private boolean checkNext() {
 			if(hasChild()){
 				current = current.getChild();
 				return true;
 			}
-			if(hasOlder()){
-				current = current.getOlder();
-				return true;
-			}
-			if(hasUncle()){
-				current = current.getParent().getOlder();
-				return true;
+			for(Entry<T> up = current; up != null; up = up.getParent()){
+				if(up.getOlder() != null){
+					current = up.getOlder();
+					return true;
+				}
 			}
 			current = null;
 			return false;
@@ -1019,16 +1028,6 @@ public class LinkedTree<T> implements Tree<T> {
 
 		private boolean hasChild(){
 			return current.getChild() != null;
-		}
-
-		private boolean hasOlder(){
-			return current.getOlder() != null;
-		}
-
-		private boolean hasUncle(){
-			if(current.getParent() == null)
-				return false;
-			return current.getParent().getOlder() != null;
 		}
 
 		@Override
