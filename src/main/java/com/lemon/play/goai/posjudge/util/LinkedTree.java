@@ -267,15 +267,10 @@ public class LinkedTree<T> implements Tree<T> {
 	public Tree<T> insert(T o) {
 		// At head, parent is null and setChild throws NullPointerException, so current must not be
 		// head.
-		Entry<T> parent = current.parent, younger = this.current.younger, older = this.current.older,
-				current = new Entry<T>(o, younger, older, this.current, parent);
+		Entry<T> parent = current.parent,
+				current = new Entry<T>(o, null, null, this.current, parent);
 		// The new node takes current's place among its brothers.
-		if(younger != null)
-			younger.setOlder(current);
-		else
-			parent.setChild(current);
-		if(older != null)
-			older.setYounger(current);
+		placeBetween(current, parent, this.current.younger, this.current.older);
 		this.current.setYounger(null);
 		this.current.setOlder(null);
 		this.current.setParent(current);
@@ -772,18 +767,25 @@ public class LinkedTree<T> implements Tree<T> {
 		removeEntry(current);
 		// 被剪切节点的孩子按原顺序占据它在父节点孩子中的位置
 		for (Entry<T> child : children) {
-			child.setParent(parent);
-			child.setYounger(younger);
-			child.setOlder(older);
-			if (younger != null)
-				younger.setOlder(child);
-			else
-				parent.setChild(child);
-			if (older != null)
-				older.setYounger(child);
+			placeBetween(child, parent, younger, older);
 			younger = child;
 		}
 		return this;
+	}
+
+	/**
+	 * 将节点放在父节点的两个相邻孩子之间, younger 为 null 时成为最新的孩子
+	 */
+	private void placeBetween(Entry<T> entry, Entry<T> parent, Entry<T> younger, Entry<T> older){
+		entry.setParent(parent);
+		entry.setYounger(younger);
+		entry.setOlder(older);
+		if(younger != null)
+			younger.setOlder(entry);
+		else
+			parent.setChild(entry);
+		if(older != null)
+			older.setYounger(entry);
 	}
 
 	/**
