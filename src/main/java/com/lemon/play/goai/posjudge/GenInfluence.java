@@ -133,7 +133,7 @@ public class GenInfluence implements Influencable {
 			r[2] = i + 2 <= this.edgeGap ? p[i + 2] : 0;
 			r[3] = i + 3 <= this.edgeGap ? p[i + 3] : 0;
 		}
-		if (i > size - this.edgeGap) {
+		if (i > size - 1 - this.edgeGap) {
 			s[0] = p[size - 1 - i];
 			s[1] = size - i <= this.edgeGap ? p[size - i] : 0;
 			s[2] = (size + 1) - i <= this.edgeGap ? p[size + 1 - i] : 0;
@@ -145,7 +145,7 @@ public class GenInfluence implements Influencable {
 			t[2] = j + 2 <= this.edgeGap ? p[j + 2] : 0;
 			t[3] = j + 3 <= this.edgeGap ? p[j + 3] : 0;
 		}
-		if (j > size - this.edgeGap) {
+		if (j > size - 1 - this.edgeGap) {
 			u[0] = p[size - 1 - j];
 			u[1] = size - j <= this.edgeGap ? p[size - j] : 0;
 			u[2] = (size + 1) - j <= this.edgeGap ? p[size + 1 - j] : 0;
@@ -563,6 +563,8 @@ public class GenInfluence implements Influencable {
 							block2.addBlock(block);
 					}
 					if (northEast && northEmpty) {
+						// A merge above may have moved this stone into another block.
+						block = spots[i][j].getBlock();
 						Block block3 = spots[i - 1][j - 1].getBlock();
 						Block block5 = spots[i + 1][j - 1].getBlock();
 						if (block3 != block)
@@ -571,6 +573,7 @@ public class GenInfluence implements Influencable {
 							block3.addBlock(block5);
 					}
 				}
+				block = spots[i][j].getBlock();
 				if (southWest) {
 					if (southWestGaps == 2) {
 						Block block4 = spots[i - 1][j + 1].getBlock();
@@ -582,11 +585,13 @@ public class GenInfluence implements Influencable {
 							block5.addBlock(block);
 					}
 				}
+				block = spots[i][j].getBlock();
 				if (southEast && southEastGaps == 2) {
 					Block block6 = spots[i + 1][j + 1].getBlock();
 					if (block6 != block)
 						block6.addBlock(block);
 				}
+				block = spots[i][j].getBlock();
 				if (northEast && northEastGaps == 2) {
 					Block block7 = spots[i + 1][j - 1].getBlock();
 					if (block7 != block)
@@ -637,8 +642,11 @@ public class GenInfluence implements Influencable {
 					if (j > 0) {
 						Block block2 = spots[i][j - 1].getBlock();
 						if (block2 == null) {
-							spots[i][j - 1].getEmptyBlock().addEmptyBlock(empt);
-							ebs.remove(empt);
+							// The i-1 merge may already have joined both points in one region.
+							if (spots[i][j - 1].getEmptyBlock() != empt) {
+								spots[i][j - 1].getEmptyBlock().addEmptyBlock(empt);
+								ebs.remove(empt);
+							}
 							empt = spots[i][j - 1].getEmptyBlock();
 						} else {
 							empt.addOver(block2);

@@ -538,6 +538,8 @@ public class GenericInfluence implements Influencable{
 						} 
 						if (tailL) {
 							if (left) {
+								// A merge above may have moved this spot into another block.
+								block = spots[x][y].getBlock();
 								Block b1 = spots[x - 1][y - 1].getBlock();
 								Block b2 = spots[x + 1][y - 1].getBlock();
 								if (b1 != block) {
@@ -552,6 +554,7 @@ public class GenericInfluence implements Influencable{
 							} 
 						}
 					}
+					block = spots[x][y].getBlock();
 					if (headR) {
 						if (headRRemain == 2) {
 							Block b = spots[x - 1][y + 1].getBlock();
@@ -568,6 +571,7 @@ public class GenericInfluence implements Influencable{
 							}
 						} 
 					}
+					block = spots[x][y].getBlock();
 					if (tailR) {
 						if (tailRRemain == 2) {
 							Block b = spots[x + 1][y + 1].getBlock();
@@ -577,6 +581,7 @@ public class GenericInfluence implements Influencable{
 								
 						}
 					}
+					block = spots[x][y].getBlock();
 					if (tailL) {
 						if (tailLRemain == 2) {
 							Block b = spots[x + 1][y - 1].getBlock();
@@ -637,8 +642,11 @@ public class GenericInfluence implements Influencable{
 						ISpot ySpot = spots[x][y - 1];
 						block = ySpot.getBlock();
 						if (block == null) {
-							ySpot.getEmptyBlock().addEmptyBlock(eb);
-							ebs.remove(eb);
+							// The x-1 merge may already have joined both points in one region.
+							if (ySpot.getEmptyBlock() != eb) {
+								ySpot.getEmptyBlock().addEmptyBlock(eb);
+								ebs.remove(eb);
+							}
 							eb = ySpot.getEmptyBlock();
 						} else {
 							eb.addOver(block);
@@ -689,7 +697,8 @@ public class GenericInfluence implements Influencable{
 				for (ISpot spot : spots) {
 					if (spot.getPower() < MAX) {
 						white = false;
-					} else if (spot.getPower() > -MAX) {
+					}
+					if (spot.getPower() > -MAX) {
 						black = false;
 					}
 				}
@@ -820,7 +829,7 @@ public class GenericInfluence implements Influencable{
 				spot.setEmptyBlock(this);
 			}
 			if (eBlock.over != null) {
-				over = eBlock.over;
+				over.addAll(eBlock.over);
 			}
 			// The colour bits of both regions are combined with OR.
 			influence = influence | eBlock.influence;
