@@ -38,7 +38,7 @@ public class LemonManageTest {
     }
 
     @Test
-    public void soundSettingsDefaultSaveLoadAndPlayOnlyWhileOn() {
+    public void soundSettingsDefaultSaveLoadAndTheStartsSoundsPlayOnlyWhileOn() {
         manage.LoadVoice();
         assertEquals(1, manage.bSoundOpened);
         assertEquals(4, manage.iBollCount);
@@ -50,15 +50,15 @@ public class LemonManageTest {
         assertEquals(0, again.bSoundOpened);
         assertEquals(7, again.iBollCount);
 
-        again.InitSound();
-        again.Play(2);
-        assertFalse(shadowOf(again.soundPool).wasResourcePlayed(R.raw.putstore));
-        again.bSoundOpened = 1;
-        again.Play(2);
-        again.Play(6);
-        assertTrue(shadowOf(again.soundPool).wasResourcePlayed(R.raw.putstore));
-        assertTrue(shadowOf(again.soundPool).wasResourcePlayed(R.raw.gameover));
-        assertFalse(shadowOf(again.soundPool).wasResourcePlayed(R.raw.button));
+        LemonManage started = activity.lemonManage;
+        started.Play(2);
+        started.Play(6);
+        assertTrue(shadowOf(started.soundPool).wasResourcePlayed(R.raw.putstore));
+        assertTrue(shadowOf(started.soundPool).wasResourcePlayed(R.raw.gameover));
+        assertFalse(shadowOf(started.soundPool).wasResourcePlayed(R.raw.button));
+        started.bSoundOpened = 0;
+        started.Play(1);
+        assertFalse(shadowOf(started.soundPool).wasResourcePlayed(R.raw.button));
     }
 
     @Test

@@ -24,12 +24,14 @@ public class MainActivity extends Activity {
      */
     public Handler yxzcmHandler;
     public Signature m_playid;
+    /** The publisher's helper that onCreate sets up: its sounds, sound setting and agreement dialog. */
+    public LemonManage lemonManage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         uiinstance = this;
-        final LemonManage lemonManage = new LemonManage();
+        lemonManage = new LemonManage();
         yxzcmHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

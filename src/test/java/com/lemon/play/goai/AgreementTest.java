@@ -39,7 +39,7 @@ public class AgreementTest {
     }
 
     @Test
-    public void firstRunShowsTheFetchedTextAndAgreeingRecordsItAndAsksForPermissions() throws Exception {
+    public void firstRunShowsTheFetchedTextAndAgreeingRecordsItAndAsksForPermissionsThenItShowsAgainWithConfirm() throws Exception {
         MainActivity activity = Launcher.launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String agreement = new String(Files.readAllBytes(new File("stubs/update/UserProtocol.txt").toPath()), StandardCharsets.UTF_8);
@@ -54,8 +54,21 @@ public class AgreementTest {
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
         int shown = ShadowDialog.getShownDialogs().size();
-        Launcher.launch();
+        MainActivity again = Launcher.launch();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        again.lemonManage.alertYszc();
+        dialog = again.lemonManage.dialog;
+        Launcher.awaitText(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(agreement, text(dialog, R.id.tv_content));
+        assertEquals(View.GONE, dialog.findViewById(R.id.yszc_tongyi).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_queding).getVisibility());
+        dialog.findViewById(R.id.tv_queding).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(again).getNextStartedActivityForResult().intent.getAction());
+        assertTrue(prefs().getBoolean("ysxy", false));
     }
 
     @Test

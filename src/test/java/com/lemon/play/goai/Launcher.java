@@ -44,15 +44,18 @@ public class Launcher {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, intent).setup().get();
-        // The agreement text arrives from another thread; wait until the dialog has been given it.
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        awaitText(ShadowDialog.getLatestDialog());
+        return (MainActivity) activity;
+    }
+
+    /** The agreement text arrives from another thread; waits until the dialog has been given it. */
+    public static void awaitText(Dialog dialog) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (dialog != null && dialog.isShowing() && System.currentTimeMillis() < end
                 && ((TextView) dialog.findViewById(R.id.tv_content)).getText().length() == 0) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return (MainActivity) activity;
     }
 
     public static MainActivity launch() throws Exception {
