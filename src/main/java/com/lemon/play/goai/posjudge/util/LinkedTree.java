@@ -931,7 +931,9 @@ public class LinkedTree<T> implements Tree<T> {
 		LinkedList<Entry<T>> layers = getLayerEntry(depth);
 		if(layers.size() == 0)
 			throw new IllegalArgumentException("There is no layer in this depth!");
-		for(Entry<T> i : layers){
+		// oldest first, as subTree0 adds children, so that the copy keeps the layer's order
+		for(Iterator<Entry<T>> it = layers.descendingIterator(); it.hasNext(); ){
+			Entry<T> i = it.next();
 			tree.add(i.getElement());
 			subTree0(tree, i);
 			tree.backToHead();
@@ -997,11 +999,13 @@ public class LinkedTree<T> implements Tree<T> {
 		}
 
 		/**
-		 * hasNext moves the cursor and next does not, so calling it twice without next skips a
-		 * node. next calls it only when hasNext was not called since the last next.
+		 * hasNext moves the cursor once after each next, and next does not; a second call before
+		 * next gives the same answer. next calls it only when hasNext was not called since the last next.
 		 */
 		@Override
 		public boolean hasNext() {
+			if(checked)
+				return current != null;
 			checked = true;
 			if(current == null)
 				return false;

@@ -32,7 +32,10 @@ public class StringTools {
 					sb.append(toChineseDigit(0));
 					zero = false;
 				}
-				sb.append(toChineseDigit(digit));
+				// A leading 1 in a tens place is not read: 12 is 十二, 110000 is 十一万.
+				if (i > 0 || digit != 1 || index % 4 != 1) {
+					sb.append(toChineseDigit(digit));
+				}
 				if (index % 4 != 0) {
 					sb.append(getChineseUnit(index % 4));
 				}

@@ -2,9 +2,11 @@ package com.lemon.play.goai.posjudge.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -86,7 +88,8 @@ public class LinkedTreeTest {
         LinkedTree<String> tree = sample();
         assertEquals("C[D]", shape(tree.setCurrentInWhole("C").subTree()));
         assertEquals("E,A[C[D],B]", shape(tree.backToHead().subTree()));
-        assertEquals("A[C[D],B],E", shape(tree.layerTree(1)));
+        assertEquals("E,A[C[D],B]", shape(tree.layerTree(1)));
+        assertEquals("C[D],B", shape(tree.layerTree(2)));
     }
 
     @Test
@@ -102,6 +105,14 @@ public class LinkedTreeTest {
         LinkedTree<String> tree = new LinkedTree<String>();
         tree.add("E").back().add("A").add("C").add("D");
         assertEquals(Arrays.asList("A", "C", "D", "E"), iterate(tree));
+    }
+
+    @Test
+    public void askingHasNextTwiceSkipsNothing() {
+        Iterator<String> it = sample().iterator();
+        assertTrue(it.hasNext());
+        assertTrue(it.hasNext());
+        assertEquals("E", it.next());
     }
 
     @Test

@@ -24,4 +24,15 @@ public class StringToolsTest {
         assertEquals("一亿零一", StringTools.toChineseNumber(100000001));
         assertEquals("负一万零一", StringTools.toChineseNumber(-10001));
     }
+
+    @Test
+    public void aLeadingOneInATensPlaceIsNotRead() {
+        assertEquals("十", StringTools.toChineseNumber(10));
+        assertEquals("十二", StringTools.toChineseNumber(12));
+        assertEquals("十万", StringTools.toChineseNumber(100000));
+        assertEquals("十万零一十", StringTools.toChineseNumber(100010));
+        assertEquals("十一万", StringTools.toChineseNumber(110000));
+        assertEquals("一百一十", StringTools.toChineseNumber(110));
+        assertEquals("一万零一十", StringTools.toChineseNumber(10010));
+    }
 }
