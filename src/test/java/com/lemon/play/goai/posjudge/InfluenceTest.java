@@ -91,6 +91,10 @@ public class InfluenceTest {
                 + "W(6,18) W(7,13) W(7,14) W(8,13) W(8,15)");
         assertEquals(Influencable.FREE, map[3][16]);
         assertEquals(Influencable.FREE, map[4][15]);
+        // The white chain's corner region is merged last at the corner point itself.
+        String corner = "B(14,16) B(14,17) B(15,14) W(15,17) B(15,18) B(16,16) W(16,18) W(17,17) W(18,16)";
+        assertEquals(Influencable.FREE, generic(corner)[17][17]);
+        assertEquals(Influencable.FREE, gen(corner)[17][17]);
     }
 
     @Test
