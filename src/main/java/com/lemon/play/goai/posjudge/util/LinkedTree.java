@@ -161,7 +161,7 @@ public class LinkedTree<T> implements Tree<T> {
 	 */
 	public Tree<T> removeChild(int index){
 		LinkedList<Entry<T>> children = getChildrenEntry(current);
-		if(index > children.size())
+		if(index >= children.size())
 			throw new NullPointerException("Don't have enough children!");
 		removeEntry(children.get(index));
 		return this;
