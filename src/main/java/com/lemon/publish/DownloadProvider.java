@@ -1,6 +1,7 @@
 package com.lemon.publish;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -58,19 +59,20 @@ public class DownloadProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues contentValues) {
         SQLiteDatabase mdb = mOpenHelper.getWritableDatabase();
         final int matchval = matcher.match(uri);
+        long id = -1;
         switch (matchval) {
             case DOWANLOAD:
                 // _id is the null-column hack, so an empty ContentValues still inserts a row with
                 // only its id set.
-                mdb.insert(AUTHORITY_path, "_id", contentValues);
+                id = mdb.insert(AUTHORITY_path, "_id", contentValues);
 
                 break;
 
             default:
                 break;
         }
-        // Callers always receive null, whether or not a row was inserted.
-        return null;
+        // The new row's URI, or null when no row was inserted.
+        return id == -1 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     /**
@@ -80,16 +82,16 @@ public class DownloadProvider extends ContentProvider {
     public int delete(Uri uri, String s, String[] strings) {
         SQLiteDatabase mdb = mOpenHelper.getWritableDatabase();
         final int matchval = matcher.match(uri);
+        int count = 0;
         switch (matchval) {
             case DOWANLOAD:
-                mdb.delete(AUTHORITY_path, s, strings);
+                count = mdb.delete(AUTHORITY_path, s, strings);
                 break;
 
             default:
                 break;
         }
-        // Always returns 0, whatever number of rows was removed.
-        return 0;
+        return count;
     }
 
     /**
@@ -99,16 +101,16 @@ public class DownloadProvider extends ContentProvider {
     public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
         SQLiteDatabase mdb = mOpenHelper.getWritableDatabase();
         final int matchval = matcher.match(uri);
+        int count = 0;
         switch (matchval) {
             case DOWANLOAD:
-                mdb.update(AUTHORITY_path, contentValues, s, strings);
+                count = mdb.update(AUTHORITY_path, contentValues, s, strings);
                 break;
 
             default:
                 break;
         }
-        // Always returns 0, whatever number of rows was changed.
-        return 0;
+        return count;
     }
 
     @Override

@@ -167,6 +167,8 @@ public class LemonManage {
                     msg.arg1 = 2;
                     MainActivity.uiinstance.yxzcmHandler.sendMessage(msg);
                 }
+                // string() has closed a successful body already; any other is closed here.
+                response.close();
             }
         });
 
