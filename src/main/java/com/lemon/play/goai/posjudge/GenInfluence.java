@@ -102,338 +102,306 @@ public class GenInfluence implements Influencable {
 	 * stones get INFLUENCE[d] on the side facing the source. Each step is worth about 0.6 of the
 	 * one before: 1000, 600, 360.
 	 */
-	private void addPower(int i, int j, boolean flag) {
-		int p[] = new int[7];
-		int q[] = new int[7];
-		if (flag == Spot.BLACK.booleanValue()) {
-			for (int i1 = 0; i1 < 7; i1++) {
-				p[i1] = POWER[i1];
-				q[i1] = INFLUENCE[i1];
+	private void addPower(int i, int j, boolean camp) {
+		int[] powers = new int[7];
+		int[] influences = new int[7];
+		if (camp == Spot.BLACK) {
+			for (int k = 0; k < 7; k++) {
+				powers[k] = POWER[k];
+				influences[k] = INFLUENCE[k];
 			}
 
 		} else {
-			for (int j1 = 0; j1 < 7; j1++) {
-				p[j1] = -POWER[j1];
-				q[j1] = -INFLUENCE[j1];
+			for (int k = 0; k < 7; k++) {
+				powers[k] = -POWER[k];
+				influences[k] = -INFLUENCE[k];
 			}
 
 		}
-		ISpot aspot1[][] = spots;
-		Block block = aspot1[i][j].getBlock();
-		block.addPower(p[0]);
-		int r[] = { 0, 0, 0, 0 };
-		int s[] = { 0, 0, 0, 0 };
-		int t[] = { 0, 0, 0, 0 };
-		int u[] = { 0, 0, 0, 0 };
+		Block block = spots[i][j].getBlock();
+		block.addPower(powers[0]);
+		int[] top1 = { 0, 0, 0, 0 };
+		int[] top2 = { 0, 0, 0, 0 };
+		int[] left1 = { 0, 0, 0, 0 };
+		int[] left2 = { 0, 0, 0, 0 };
 		// Near an edge, empty points between the stone and that edge get extra power. For i = 2,
-		// r[0] = p[2] = 360 is added to each point walked toward that edge.
+		// top1[0] = powers[2] = 360 is added to each point walked toward that edge.
 		if (i < edgeGap) {
-			r[0] = p[i];
-			r[1] = i + 1 <= this.edgeGap ? p[i + 1] : 0;
-			r[2] = i + 2 <= this.edgeGap ? p[i + 2] : 0;
-			r[3] = i + 3 <= this.edgeGap ? p[i + 3] : 0;
+			top1[0] = powers[i];
+			top1[1] = i + 1 <= edgeGap ? powers[i + 1] : 0;
+			top1[2] = i + 2 <= edgeGap ? powers[i + 2] : 0;
+			top1[3] = i + 3 <= edgeGap ? powers[i + 3] : 0;
 		}
-		if (i > size - 1 - this.edgeGap) {
-			s[0] = p[size - 1 - i];
-			s[1] = size - i <= this.edgeGap ? p[size - i] : 0;
-			s[2] = (size + 1) - i <= this.edgeGap ? p[size + 1 - i] : 0;
-			s[3] = (size + 2) - i <= this.edgeGap ? p[size + 2 - i] : 0;
+		if (i > size - 1 - edgeGap) {
+			top2[0] = powers[size - 1 - i];
+			top2[1] = size - i <= edgeGap ? powers[size - i] : 0;
+			top2[2] = (size + 1) - i <= edgeGap ? powers[size + 1 - i] : 0;
+			top2[3] = (size + 2) - i <= edgeGap ? powers[size + 2 - i] : 0;
 		}
-		if (j < this.edgeGap) {
-			t[0] = p[j];
-			t[1] = j + 1 <= this.edgeGap ? p[j + 1] : 0;
-			t[2] = j + 2 <= this.edgeGap ? p[j + 2] : 0;
-			t[3] = j + 3 <= this.edgeGap ? p[j + 3] : 0;
+		if (j < edgeGap) {
+			left1[0] = powers[j];
+			left1[1] = j + 1 <= edgeGap ? powers[j + 1] : 0;
+			left1[2] = j + 2 <= edgeGap ? powers[j + 2] : 0;
+			left1[3] = j + 3 <= edgeGap ? powers[j + 3] : 0;
 		}
-		if (j > size - 1 - this.edgeGap) {
-			u[0] = p[size - 1 - j];
-			u[1] = size - j <= this.edgeGap ? p[size - j] : 0;
-			u[2] = (size + 1) - j <= this.edgeGap ? p[size + 1 - j] : 0;
-			u[3] = (size + 2) - j <= this.edgeGap ? p[size + 2 - j] : 0;
+		if (j > size - 1 - edgeGap) {
+			left2[0] = powers[size - 1 - j];
+			left2[1] = size - j <= edgeGap ? powers[size - j] : 0;
+			left2[2] = (size + 1) - j <= edgeGap ? powers[size + 1 - j] : 0;
+			left2[3] = (size + 2) - j <= edgeGap ? powers[size + 2 - j] : 0;
 		}
-		// v, w, x and y keep the four straight rays going. A ray passes through the source's own
-		// block but stops after the first stone of any other block.
-		int v = 1;
-		int w = 1;
-		int x = 1;
-		int y = 1;
-		for (int k1 = 1; k1 < 7; k1++) {
-			if ((i + k1) < size) {
-				ISpot aspot2[][] = spots;
-				Block block1 = aspot2[i + k1][j].getBlock();
-				if (v != 0) {
-					if (block1 == null) {
-						int ai[] = p;
-						ISpot spot1 = spots[i + k1][j];
-						spot1.addPower(ai[k1] + s[0]);
+		// addTop, addDown, addLeft and addRight keep the four straight rays going. A ray passes
+		// through the source's own block but stops after the first stone of any other block.
+		boolean addTop = true;
+		boolean addDown = true;
+		boolean addLeft = true;
+		boolean addRight = true;
+		for (int d = 1; d < 7; d++) {
+			if ((i + d) < size) {
+				Block tblock = spots[i + d][j].getBlock();
+				if (addTop) {
+					if (tblock == null) {
+						spots[i + d][j].addPower(powers[d] + top2[0]);
 					} else {
-						ISpot spot2 = spots[i + k1][j];
-						spot2.getBlock().addPowerWest(q[k1]);
-						if (block1 != block) {
-							v = 0;
+						tblock.addPowerWest(influences[d]);
+						if (tblock != block) {
+							addTop = false;
 						}
 					}
 				}
 			}
-			if ((i - k1) >= 0) {
-				ISpot aspot3[][] = spots;
-				Block block2 = aspot3[i - k1][j].getBlock();
-				if (w != 0) {
-					if (block2 == null) {
-						ISpot spot3 = spots[i - k1][j];
-						int ai2[] = p;
-						spot3.addPower(ai2[k1] + r[0]);
+			if ((i - d) >= 0) {
+				Block tblock = spots[i - d][j].getBlock();
+				if (addDown) {
+					if (tblock == null) {
+						spots[i - d][j].addPower(powers[d] + top1[0]);
 					} else {
-						spots[i - k1][j].getBlock().addPowerEast(q[k1]);
-						if (block2 != block) {
-							w = 0;
+						tblock.addPowerEast(influences[d]);
+						if (tblock != block) {
+							addDown = false;
 						}
 					}
 				}
 			}
-			if ((j + k1) < size) {
-				ISpot aspot4[][] = spots;
-				Block block3 = aspot4[i][j + k1].getBlock();
-				if (x != 0) {
-					if (block3 == null) {
-						ISpot spot4 = spots[i][j + k1];
-						int ai3[] = p;
-						spot4.addPower(ai3[k1] + u[0]);
+			if ((j + d) < size) {
+				Block tblock = spots[i][j + d].getBlock();
+				if (addLeft) {
+					if (tblock == null) {
+						spots[i][j + d].addPower(powers[d] + left2[0]);
 					} else {
-
-						spots[i][j + k1].getBlock().addPowerNorth(q[k1]);
-						if (block3 != block) {
-							x = 0;
+						tblock.addPowerNorth(influences[d]);
+						if (tblock != block) {
+							addLeft = false;
 						}
 					}
 				}
 			}
-			if ((j - k1) >= 0) {
-				ISpot aspot5[][] = spots;
-				Block block4 = aspot5[i][j - k1].getBlock();
-				if (y != 0) {
-					if (block4 == null) {
-						ISpot spot5 = spots[i][j - k1];
-						int ai4[] = p;
-						spot5.addPower(ai4[k1] + t[0]);
+			if ((j - d) >= 0) {
+				Block tblock = spots[i][j - d].getBlock();
+				if (addRight) {
+					if (tblock == null) {
+						spots[i][j - d].addPower(powers[d] + left1[0]);
 					} else {
-
-						spots[i][j - k1].getBlock().addPowerSouth(q[k1]);
-						if (block4 != block) {
-							y = 0;
+						tblock.addPowerSouth(influences[d]);
+						if (tblock != block) {
+							addRight = false;
 						}
 					}
 				}
 			}
-			// Covers the off-axis points at Manhattan distance k1 in all four quadrants: l1 steps
-			// along i and i2 = k1 - l1 along j.
-			for (int l1 = 1; l1 < k1; l1++) {
-				int i2 = k1 - l1;
-				int j2 = i + l1;
-				int k2 = j + i2;
-				int l2 = i - l1;
-				int i3 = j - i2;
-				int j3 = 0;
-				int k3 = 0;
-				int l3 = 0;
-				int i4 = 0;
-				int j4 = 0;
-				int k4 = 0;
-				int l4 = 0;
-				int i5 = 0;
+			// Covers the off-axis points at Manhattan distance d in all four quadrants: d1 steps
+			// along i and d2 = d - d1 along j.
+			for (int d1 = 1; d1 < d; d1++) {
+				int d2 = d - d1;
+				int tx1 = i + d1;
+				int ty1 = j + d2;
+				int tx2 = i - d1;
+				int ty2 = j - d2;
+				boolean ttop = false;
+				boolean ttopl = false;
+				boolean tdown2 = false;
+				boolean tdown = false;
+				boolean ttop2 = false;
+				boolean ttopl2 = false;
+				boolean tdownl2 = false;
+				boolean tdownl = false;
 				// Looks for opposing stones in the rectangle between the source and the target.
 				// The two flags of a quadrant record blockers off each of its two L-shaped paths.
-				for (int j5 = 0; j5 <= l1; j5++) {
-					for (int k5 = 0; k5 <= i2; k5++) {
-						if (j2 < size && k2 < size) {
-							Boolean flag1 = spots[i + j5][j + k5].getCamp();
-							if (flag1 != null && flag != flag1.booleanValue()) {
-								if (j5 != 0 && k5 != i2)
-									j3 = 1;
-								if (k5 != 0 && j5 != l1)
-									k3 = 1;
+				for (int m = 0; m <= d1; m++) {
+					for (int n = 0; n <= d2; n++) {
+						if (tx1 < size && ty1 < size) {
+							Boolean tcamp = spots[i + m][j + n].getCamp();
+							if (tcamp != null && camp != tcamp) {
+								if (m != 0 && n != d2)
+									ttop = true;
+								if (n != 0 && m != d1)
+									ttopl = true;
 							}
 						}
-						if (l2 >= 0 && k2 < size) {
-							Boolean flag2 = spots[i - j5][j + k5].getCamp();
-							if (flag2 != null && flag != flag2.booleanValue()) {
-								if (j5 != 0 && k5 != i2)
-									j4 = 1;
-								if (k5 != 0 && j5 != l1)
-									k4 = 1;
+						if (tx2 >= 0 && ty1 < size) {
+							Boolean tcamp = spots[i - m][j + n].getCamp();
+							if (tcamp != null && camp != tcamp) {
+								if (m != 0 && n != d2)
+									ttop2 = true;
+								if (n != 0 && m != d1)
+									ttopl2 = true;
 							}
 						}
-						if (l2 >= 0 && i3 >= 0) {
-							Boolean flag3 = spots[i - j5][j - k5].getCamp();
-							if (flag3 != null && flag != flag3.booleanValue()) {
-								if (j5 != 0 && k5 != i2)
-									i4 = 1;
-								if (k5 != 0 && j5 != l1)
-									i5 = 1;
+						if (tx2 >= 0 && ty2 >= 0) {
+							Boolean tcamp = spots[i - m][j - n].getCamp();
+							if (tcamp != null && camp != tcamp) {
+								if (m != 0 && n != d2)
+									tdown = true;
+								if (n != 0 && m != d1)
+									tdownl = true;
 							}
 						}
-						if (j2 < size && i3 >= 0) {
-							Boolean flag4 = spots[i + j5][j - k5].getCamp();
-							if (flag4 != null && flag != flag4.booleanValue()) {
-								if (j5 != 0 && k5 != i2)
-									l3 = 1;
-								if (k5 != 0 && j5 != l1)
-									l4 = 1;
+						if (tx1 < size && ty2 >= 0) {
+							Boolean tcamp = spots[i + m][j - n].getCamp();
+							if (tcamp != null && camp != tcamp) {
+								if (m != 0 && n != d2)
+									tdown2 = true;
+								if (n != 0 && m != d1)
+									tdownl2 = true;
 							}
 						}
 					}
 
 				}
 
-				if (j2 < size) {
-					if (k2 < size) {
-						ISpot spot = spots[j2][k2];
-						Block block5 = spot.getBlock();
-						if (block5 == null) {
+				if (tx1 < size) {
+					if (ty1 < size) {
+						ISpot spot = spots[tx1][ty1];
+						Block tblock = spot.getBlock();
+						if (tblock == null) {
 							// An empty target is reached if at least one of the two paths is
 							// clear.
-							if (j3 == 0 || k3 == 0) {
-								spot.addPower(p[k1]);
-								if (l1 == 1 && i2 >= 1) {
-									spot.addPower(u[1]);
-								} else if (l1 == 2 && i2 >= 2) {
-									spot.addPower(u[2]);
-								} else if (l1 == 3 && i2 >= 3) {
-									spot.addPower(u[3]);
+							if (!ttop || !ttopl) {
+								spot.addPower(powers[d]);
+								if (d1 == 1 && d2 >= 1) {
+									spot.addPower(left2[1]);
+								} else if (d1 == 2 && d2 >= 2) {
+									spot.addPower(left2[2]);
+								} else if (d1 == 3 && d2 >= 3) {
+									spot.addPower(left2[3]);
 								}
-								if (i2 == 1 && l1 >= 1) {
-									spot.addPower(s[1]);
-								} else if (i2 == 2 && l1 >= 2) {
-									spot.addPower(s[2]);
-								} else if (i2 == 3 && l1 >= 3) {
-									spot.addPower(s[3]);
+								if (d2 == 1 && d1 >= 1) {
+									spot.addPower(top2[1]);
+								} else if (d2 == 2 && d1 >= 2) {
+									spot.addPower(top2[2]);
+								} else if (d2 == 3 && d1 >= 3) {
+									spot.addPower(top2[3]);
 								}
 							}
-						} else if (block5 != block) {
+						} else if (tblock != block) {
 							// Power on another block falls off with straight-line distance and is
-							// split by direction. For l1 = i2 = 1: 2284 * 0.6^1.414 ≈ 1109, and
+							// split by direction. For d1 = d2 = 1: 2284 * 0.6^1.414 ≈ 1109, and
 							// each side gets 1109 * 1/1.414 ≈ 784.
-							double d4 = Math.sqrt(l1 * l1 + i2 * i2);
-							double d6 = q[0];
-							double d8 = Math.pow(0.6D, d4);
-							d6 *= d8;
-							if (j3 == 0) {
-								double d10 = i2;
-								block5.addPowerNorth((int) (d6 * d10 / d4));
+							double l = Math.sqrt(d1 * d1 + d2 * d2);
+							double tpower = influences[0] * Math.pow(MODULUS, l);
+							if (!ttop) {
+								tblock.addPowerNorth((int) (tpower * d2 / l));
 							}
-							if (k3 == 0) {
-								double d12 = l1;
-								block5.addPowerWest((int) (d6 * d12 / d4));
+							if (!ttopl) {
+								tblock.addPowerWest((int) (tpower * d1 / l));
 							}
 						}
 					}
-					if (i3 >= 0) {
-						ISpot spot1 = spots[j2][i3];
-						Block block6 = spot1.getBlock();
-						if (block6 == null) {
-							if (l3 == 0 || l4 == 0) {
-								spot1.addPower(p[k1]);
-								if (l1 == 1 && i2 >= 1) {
-									spot1.addPower(t[1]);
-								} else if (l1 == 2 && i2 >= 2) {
-									spot1.addPower(t[2]);
-								} else if (l1 == 3 && i2 >= 3) {
-									spot1.addPower(t[3]);
+					if (ty2 >= 0) {
+						ISpot spot = spots[tx1][ty2];
+						Block tblock = spot.getBlock();
+						if (tblock == null) {
+							if (!tdown2 || !tdownl2) {
+								spot.addPower(powers[d]);
+								if (d1 == 1 && d2 >= 1) {
+									spot.addPower(left1[1]);
+								} else if (d1 == 2 && d2 >= 2) {
+									spot.addPower(left1[2]);
+								} else if (d1 == 3 && d2 >= 3) {
+									spot.addPower(left1[3]);
 								}
-								if (i2 == 1 && l1 >= 1) {
-									spot1.addPower(s[1]);
-								} else if (i2 == 2 && l1 >= 2) {
-									spot1.addPower(s[2]);
-								} else if (i2 == 3 && l1 >= 3) {
-									spot1.addPower(s[3]);
+								if (d2 == 1 && d1 >= 1) {
+									spot.addPower(top2[1]);
+								} else if (d2 == 2 && d1 >= 2) {
+									spot.addPower(top2[2]);
+								} else if (d2 == 3 && d1 >= 3) {
+									spot.addPower(top2[3]);
 								}
 							}
-						} else if (block6 != block) {
-							double d5 = Math.sqrt(l1 * l1 + i2 * i2);
-							double d7 = q[0];
-							double d9 = Math.pow(0.6D, d5);
-							d7 *= d9;
-							if (l3 == 0) {
-								double d11 = i2;
-								block6.addPowerSouth((int) (d7 * d11 / d5));
+						} else if (tblock != block) {
+							double l = Math.sqrt(d1 * d1 + d2 * d2);
+							double tpower = influences[0] * Math.pow(MODULUS, l);
+							if (!tdown2) {
+								tblock.addPowerSouth((int) (tpower * d2 / l));
 							}
-							if (l4 == 0) {
-								double d13 = l1;
-								block6.addPowerWest((int) (d7 * d13 / d5));
+							if (!tdownl2) {
+								tblock.addPowerWest((int) (tpower * d1 / l));
 							}
 						}
 					}
 				}
-				if (l2 >= 0) {
-					if (k2 < size) {
-						ISpot spot2 = spots[l2][k2];
-						Block block7 = spot2.getBlock();
-						if (block7 == null) {
-							if (j4 == 0 || k4 == 0) {
-								spot2.addPower(p[k1]);
-								if (l1 == 1 && i2 >= 1) {
-									spot2.addPower(u[1]);
-								} else if (l1 == 2 && i2 >= 2) {
-									spot2.addPower(u[2]);
-								} else if (l1 == 3 && i2 >= 3) {
-									spot2.addPower(u[3]);
+				if (tx2 >= 0) {
+					if (ty1 < size) {
+						ISpot spot = spots[tx2][ty1];
+						Block tblock = spot.getBlock();
+						if (tblock == null) {
+							if (!ttop2 || !ttopl2) {
+								spot.addPower(powers[d]);
+								if (d1 == 1 && d2 >= 1) {
+									spot.addPower(left2[1]);
+								} else if (d1 == 2 && d2 >= 2) {
+									spot.addPower(left2[2]);
+								} else if (d1 == 3 && d2 >= 3) {
+									spot.addPower(left2[3]);
 								}
-								if (i2 == 1 && l1 >= 1) {
-									spot2.addPower(r[1]);
-								} else if (i2 == 2 && l1 >= 2) {
-									spot2.addPower(r[2]);
-								} else if (i2 == 3 && l1 >= 3) {
-									spot2.addPower(r[3]);
+								if (d2 == 1 && d1 >= 1) {
+									spot.addPower(top1[1]);
+								} else if (d2 == 2 && d1 >= 2) {
+									spot.addPower(top1[2]);
+								} else if (d2 == 3 && d1 >= 3) {
+									spot.addPower(top1[3]);
 								}
 							}
-						} else if (block7 != block) {
-							double d2 = Math.sqrt(l1 * l1 + i2 * i2);
-							double d3 = q[0];
-							double d7 = Math.pow(0.6D, d2);
-							d3 *= d7;
-							if (j4 == 0) {
-								double d9 = i2;
-								block7.addPowerNorth((int) (d3 * d9 / d2));
+						} else if (tblock != block) {
+							double l = Math.sqrt(d1 * d1 + d2 * d2);
+							double tpower = influences[0] * Math.pow(MODULUS, l);
+							if (!ttop2) {
+								tblock.addPowerNorth((int) (tpower * d2 / l));
 							}
-							if (k4 == 0) {
-								double d11 = l1;
-								block7.addPowerEast((int) (d3 * d11 / d2));
+							if (!ttopl2) {
+								tblock.addPowerEast((int) (tpower * d1 / l));
 							}
 						}
 					}
-					if (i3 >= 0) {
-						ISpot spot3 = spots[l2][i3];
-						Block block8 = spot3.getBlock();
-						if (block8 == null) {
-							if (i4 == 0 || i5 == 0) {
-								spot3.addPower(p[k1]);
-								if (l1 == 1 && i2 >= 1) {
-									spot3.addPower(t[1]);
-								} else if (l1 == 2 && i2 >= 2) {
-									spot3.addPower(t[2]);
-								} else if (l1 == 3 && i2 >= 3) {
-									spot3.addPower(t[3]);
+					if (ty2 >= 0) {
+						ISpot spot = spots[tx2][ty2];
+						Block tblock = spot.getBlock();
+						if (tblock == null) {
+							if (!tdown || !tdownl) {
+								spot.addPower(powers[d]);
+								if (d1 == 1 && d2 >= 1) {
+									spot.addPower(left1[1]);
+								} else if (d1 == 2 && d2 >= 2) {
+									spot.addPower(left1[2]);
+								} else if (d1 == 3 && d2 >= 3) {
+									spot.addPower(left1[3]);
 								}
-								if (i2 == 1 && l1 >= 1) {
-									spot3.addPower(r[1]);
-								} else if (i2 == 2 && l1 >= 2) {
-									spot3.addPower(r[2]);
-								} else if (i2 == 3 && l1 >= 3) {
-									spot3.addPower(r[3]);
+								if (d2 == 1 && d1 >= 1) {
+									spot.addPower(top1[1]);
+								} else if (d2 == 2 && d1 >= 2) {
+									spot.addPower(top1[2]);
+								} else if (d2 == 3 && d1 >= 3) {
+									spot.addPower(top1[3]);
 								}
 							}
-						} else if (block8 != block) {
-							double d = Math.sqrt(l1 * l1 + i2 * i2);
-							double d1 = q[0];
-							double d6 = Math.pow(0.6D, d);
-							d1 *= d6;
-							if (i4 == 0) {
-								double d8 = i2;
-								block8.addPowerSouth((int) (d1 * d8 / d));
+						} else if (tblock != block) {
+							double l = Math.sqrt(d1 * d1 + d2 * d2);
+							double tpower = influences[0] * Math.pow(MODULUS, l);
+							if (!tdown) {
+								tblock.addPowerSouth((int) (tpower * d2 / l));
 							}
-							if (i5 == 0) {
-								double d10 = l1;
-								block8.addPowerEast((int) (d1 * d10 / d));
+							if (!tdownl) {
+								tblock.addPowerEast((int) (tpower * d1 / l));
 							}
 						}
 					}
