@@ -439,33 +439,33 @@ public class GenInfluence implements Influencable {
 				spots[i][j].setEmptyBlock(null);
 				if (spots[i][j].getCamp() == Spot.NONE)
 					continue;
-				boolean flag = false;
-				boolean flag1 = false;
-				ISpot spot = null;
-				ISpot spot1 = null;
+				boolean left = false;
+				boolean top = false;
+				ISpot topSpot = null;
+				ISpot leftSpot = null;
 				// Single pass over the grid that compares each stone only with its already-visited
 				// i-1 and j-1 neighbours. When both match but sit in different blocks, the two
 				// blocks are merged first.
 				if (i > 0) {
-					spot = spots[i - 1][j];
-					if (spot.getCamp() == spots[i][j].getCamp())
-						flag1 = true;
+					topSpot = spots[i - 1][j];
+					if (topSpot.getCamp() == spots[i][j].getCamp())
+						top = true;
 				}
 				if (j > 0) {
-					spot1 = spots[i][j - 1];
-					if (spot1.getCamp() == spots[i][j].getCamp())
-						flag = true;
+					leftSpot = spots[i][j - 1];
+					if (leftSpot.getCamp() == spots[i][j].getCamp())
+						left = true;
 				}
-				if (flag1 && flag) {
-					Block block = spot.getBlock();
-					if (block != spot1.getBlock()) {
-						block.addBlock(spot1.getBlock());
+				if (top && left) {
+					Block block = topSpot.getBlock();
+					if (block != leftSpot.getBlock()) {
+						block.addBlock(leftSpot.getBlock());
 					}
 					block.addSpot(spots[i][j]);
-				} else if (flag1) {
-					spot.getBlock().addSpot(spots[i][j]);
-				} else if (flag) {
-					spot1.getBlock().addSpot(spots[i][j]);
+				} else if (top) {
+					topSpot.getBlock().addSpot(spots[i][j]);
+				} else if (left) {
+					leftSpot.getBlock().addSpot(spots[i][j]);
 				} else {
 					new Block(spots[i][j]);
 				}
@@ -647,8 +647,8 @@ public class GenInfluence implements Influencable {
 	 * for black or -370 for white.
 	 */
 	private void addEyes() {
-		boolean flag = false;
-		boolean flag1 = false;
+		boolean allBlack = false;
+		boolean allWhite = false;
 		for (EmptyBlock eb : ebs) {
 			if (eb.hasOnlyBlack() && eb.getSize() < 30) {
 				for (Block block : eb.getOver())
@@ -659,16 +659,16 @@ public class GenInfluence implements Influencable {
 					block1.addEye(eb);
 				}
 			} else {
-				flag = true;
-				flag1 = true;
+				allBlack = true;
+				allWhite = true;
 				for (ISpot spot : eb.getSpots()) {
-					if (spot.getPower() < 370)
-						flag = false;
-					if (spot.getPower() > -370)
-						flag1 = false;
+					if (spot.getPower() < MAX)
+						allBlack = false;
+					if (spot.getPower() > -MAX)
+						allWhite = false;
 				}
 
-				if (flag && eb.getSize() < 30) {
+				if (allBlack && eb.getSize() < 30) {
 					for (Block block2 : eb.getOver()) {
 						if (block2.getCamp() == Spot.BLACK) {
 							block2.addEye(eb);
@@ -676,7 +676,7 @@ public class GenInfluence implements Influencable {
 					}
 
 				}
-				if (flag1 && eb.getSize() < 30) {
+				if (allWhite && eb.getSize() < 30) {
 					for (Block block3 : eb.getOver()) {
 						if (block3.getCamp() == Spot.WHITE) {
 							block3.addEye(eb);
@@ -698,70 +698,70 @@ public class GenInfluence implements Influencable {
 	}
 
 	private int[][] getInfluence1() {
-		int i[][] = new int[size][size];
+		int[][] result = new int[size][size];
 		for (int k = 0; k < size; k++) {
 			for (int j = 0; j < size; j++) {
 				Block block = spots[k][j].getBlock();
 				if (block != null) {
 					if (block.isUndead()) {
 						if (block.getCamp() == Spot.BLACK)
-							i[k][j] = 0;
+							result[k][j] = 0;
 						else
-							i[k][j] = 0;
+							result[k][j] = 0;
 					} else {
-						int l = block.getPower();
-						int i1 = block.getPowerNorth();
-						int j1 = block.getPowerEast();
-						int k1 = block.getPowerWest();
-						int l1 = block.getPowerSouth();
-						boolean flag = block.getCamp();
+						int power = block.getPower();
+						int north = block.getPowerNorth();
+						int east = block.getPowerEast();
+						int west = block.getPowerWest();
+						int south = block.getPowerSouth();
+						boolean camp = block.getCamp();
 						// A white stone becomes 1 when the opposing power on at least three of its
-						// four sides, added to the block's own power, reaches 370.
-						if (flag == Spot.WHITE.booleanValue()) {
-							int i3 = 0;
-							if (i1 + l >= 370)
-								i3++;
-							if (j1 + l >= 370)
-								i3++;
-							if (k1 + l >= 370)
-								i3++;
-							if (l1 + l >= 370)
-								i3++;
-							if (i3 <= 2)
-								i[k][j] = 0;
+						// four sides, added to the block's own power, reaches MAX.
+						if (camp == Spot.WHITE) {
+							int count = 0;
+							if (north + power >= MAX)
+								count++;
+							if (east + power >= MAX)
+								count++;
+							if (west + power >= MAX)
+								count++;
+							if (south + power >= MAX)
+								count++;
+							if (count <= 2)
+								result[k][j] = 0;
 							else
-								i[k][j] = 1;
-						} else if (flag == Spot.BLACK.booleanValue()) {
-							int j3 = 1;
-							if (i1 + l > -370)
-								j3 = 0;
-							if (j1 + l <= -370)
-								j3++;
-							if (k1 + l <= -370)
-								j3++;
-							if (l1 + l <= -370)
-								j3++;
-							if (j3 <= 2)
-								i[k][j] = 0;
+								result[k][j] = 1;
+						} else if (camp == Spot.BLACK) {
+							int count = 1;
+							if (north + power > -MAX)
+								count = 0;
+							if (east + power <= -MAX)
+								count++;
+							if (west + power <= -MAX)
+								count++;
+							if (south + power <= -MAX)
+								count++;
+							if (count <= 2)
+								result[k][j] = 0;
 							else
-								i[k][j] = 2;
+								result[k][j] = 2;
 						}
 					}
 				} else {
-					// An empty point belongs to a side at |power| >= 370. For example, one black
+					// An empty point belongs to a side at |power| >= MAX. For example, one black
 					// stone gives 600 one step away and 360 two steps away, so it claims distance
 					// 1 but not distance 2.
-					int i2 = spots[k][j].getPower();
-					if (i2 >= 370)
-						i[k][j] = 1;
-					else if (i2 <= -370)
-						i[k][j] = 2;
+					int power = spots[k][j].getPower();
+					if (power >= MAX)
+						result[k][j] = 1;
+					else if (power <= -MAX)
+						result[k][j] = 2;
 					else
-						i[k][j] = 0;
+						result[k][j] = 0;
 				}
 			}
 		}
-		return i;
+		return result;
 	}
 
 	/**
