@@ -689,27 +689,25 @@ public class GenericInfluence implements Influencable{
 				}
 			} else {
 				// 若该块的所有空位受block影响则齐其中所有即白（黑）子的block增加眼
-				boolean white = true;
-				// white stays true only if every spot reaches MAX, which is black-leaning power.
-				// Only black blocks then take the eye.
-				boolean black = true;
+				boolean allBlack = true;
+				boolean allWhite = true;
 				HashSet<ISpot> spots = eb.getSpots();
 				for (ISpot spot : spots) {
 					if (spot.getPower() < MAX) {
-						white = false;
+						allBlack = false;
 					}
 					if (spot.getPower() > -MAX) {
-						black = false;
+						allWhite = false;
 					}
 				}
-				if (white && eb.getSize() < 30) {
+				if (allBlack && eb.getSize() < 30) {
 					for (Block block : eb.getOver()) {
 						if (block.getCamp() == Spot.BLACK) {
 							block.addEye(eb);
 						}
 					}
 				}
-				if (black && eb.getSize() < 30) {
+				if (allWhite && eb.getSize() < 30) {
 					for (Block block : eb.getOver()) {
 						if (block.getCamp() == Spot.WHITE) {
 							block.addEye(eb);
