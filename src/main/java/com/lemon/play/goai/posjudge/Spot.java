@@ -255,7 +255,7 @@ public class Spot implements Cloneable {
 			if (camp == null) {
 				return "[ PASS ]";
 			} else {
-				return new StringBuilder().append(camp == BLACK ? "[ BLACK, PASS ]" : "[ WHITE, PASS ]").toString();
+				return camp == BLACK ? "[ BLACK, PASS ]" : "[ WHITE, PASS ]";
 			}
 		}
 		StringBuilder sb = new StringBuilder();

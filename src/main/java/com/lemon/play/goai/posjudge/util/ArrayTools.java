@@ -58,8 +58,7 @@ public class ArrayTools {
                 }
             }
         }
-        E r = (E) newObj;
-        return r;
+        return (E) newObj;
     }
 
     /**
@@ -108,7 +107,7 @@ public class ArrayTools {
             try {
                 // Each source element must be non-null and have a public clone method, or this
                 // call throws.
-                dest[startDest + i] = (E) (src[startSrc + i].getClass().getMethod("clone").invoke((Cloneable) src[startSrc + i]));
+                dest[startDest + i] = (E) (src[startSrc + i].getClass().getMethod("clone").invoke(src[startSrc + i]));
             }
             catch (SecurityException e) {
                 throw e;
