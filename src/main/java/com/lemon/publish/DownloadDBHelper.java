@@ -40,7 +40,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper {
      * leaves existing tables unchanged.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

@@ -11,7 +11,7 @@ import android.net.Uri;
 
 public class DownloadProvider extends ContentProvider {
     private SQLiteOpenHelper mOpenHelper;
-    private static final int DOWANLOAD = 10;
+    private static final int DOWNLOAD = 10;
     private static UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
     public static String AUTHORITY = "prajnagod";
     /**
@@ -24,7 +24,7 @@ public class DownloadProvider extends ContentProvider {
      * 添加一个uri路径
      */
     static {
-        matcher.addURI(AUTHORITY, AUTHORITY_path, DOWANLOAD);
+        matcher.addURI(AUTHORITY, AUTHORITY_path, DOWNLOAD);
     }
 
     /**
@@ -41,14 +41,13 @@ public class DownloadProvider extends ContentProvider {
      * 数据库查询方法
      */
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         final SQLiteDatabase mdb = mOpenHelper.getReadableDatabase();
         final int matchval = matcher.match(uri);
         switch (matchval) {
-            case DOWANLOAD:
-                // Grouping and having are always null; s is the selection, strings1 its arguments
-                // and s1 the sort order.
-                return mdb.query(AUTHORITY_path, strings, s, strings1, null, null, s1);
+            case DOWNLOAD:
+                // Grouping and having are always null.
+                return mdb.query(AUTHORITY_path, projection, selection, selectionArgs, null, null, sortOrder);
             default:
                 // Unmatched URIs yield null rather than an empty cursor.
                 return null;
@@ -61,7 +60,7 @@ public class DownloadProvider extends ContentProvider {
         final int matchval = matcher.match(uri);
         long id = -1;
         switch (matchval) {
-            case DOWANLOAD:
+            case DOWNLOAD:
                 // _id is the null-column hack, so an empty ContentValues still inserts a row with
                 // only its id set.
                 id = mdb.insert(AUTHORITY_path, "_id", contentValues);
@@ -79,13 +78,13 @@ public class DownloadProvider extends ContentProvider {
      * 删除下载记录
      */
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase mdb = mOpenHelper.getWritableDatabase();
         final int matchval = matcher.match(uri);
         int count = 0;
         switch (matchval) {
-            case DOWANLOAD:
-                count = mdb.delete(AUTHORITY_path, s, strings);
+            case DOWNLOAD:
+                count = mdb.delete(AUTHORITY_path, selection, selectionArgs);
                 break;
 
             default:
@@ -98,13 +97,13 @@ public class DownloadProvider extends ContentProvider {
      * 更新下载文件表
      */
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         SQLiteDatabase mdb = mOpenHelper.getWritableDatabase();
         final int matchval = matcher.match(uri);
         int count = 0;
         switch (matchval) {
-            case DOWANLOAD:
-                count = mdb.update(AUTHORITY_path, contentValues, s, strings);
+            case DOWNLOAD:
+                count = mdb.update(AUTHORITY_path, contentValues, selection, selectionArgs);
                 break;
 
             default:
