@@ -550,8 +550,8 @@ public class LinkedTree<T> implements Tree<T> {
 		// The head has no siblings, and a RootEntry head rejects setYounger and setOlder.
 		if(current == head)
 			return this;
-		Entry<T> younger = current.getParent();
-		younger.setChild(current);
+		Entry<T> parent = current.getParent();
+		parent.setChild(current);
 		current.setYounger(null);
 		current.setOlder(null);
 		return this;
@@ -1074,7 +1074,7 @@ public class LinkedTree<T> implements Tree<T> {
 		}
 
 		@Override
-		public void setOlder(Entry<T> younger) {
+		public void setOlder(Entry<T> older) {
 			throw new IllegalStateException("Cannot set older for root!");
 		}
 
