@@ -102,9 +102,7 @@ public class LemonManage {
         SharedPreferences mySharePreferences =
                 MainActivity.uiinstance.getSharedPreferences(PREFS_NAME,
                         MainActivity.uiinstance.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mySharePreferences.edit();
-        String date = mySharePreferences.getString("softupdate", "");
-        return date;
+        return mySharePreferences.getString("softupdate", "");
     }
 
     public void SaveVoice() {
@@ -393,10 +391,8 @@ public class LemonManage {
                         getSharedPreferences(PREFS_NAME,
                                 MainActivity.uiinstance.MODE_PRIVATE);
         // First run defaults: sound on (1) and a count of 4.
-        int iTempSoundOpened = mySharePreferences.getInt("SoundOpened", 1);
-        int iTempBollCount = mySharePreferences.getInt("BollCount", 4);
-        bSoundOpened = iTempSoundOpened;
-        iBollCount = iTempBollCount;
+        bSoundOpened = mySharePreferences.getInt("SoundOpened", 1);
+        iBollCount = mySharePreferences.getInt("BollCount", 4);
 
     }
 
